@@ -1,0 +1,87 @@
+package app.browser;
+
+import android.content.Context;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import app.callback.ActionRunnable;
+import app.ui.UiUtils;
+
+public final class PtrRefreshRunnable implements Runnable {
+    public final Object owner;
+    public final int kind;
+
+    public PtrRefreshRunnable(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+        emptyString();
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                DownloadClickListener clickListener = ((DownloadProgressListener) this.owner).clickListener;
+                clickListener.activity.footerView.setVisibility(8);
+                emptyString();
+                return;
+            case 1:
+                RefreshListener refreshListener = (RefreshListener) this.owner;
+                PtrClassicFrameLayout ptrClassicFrameLayout = refreshListener.frameLayout;
+                int delay = (int) (ptrClassicFrameLayout.p - (System.currentTimeMillis() - ptrClassicFrameLayout.q));
+                if (delay <= 0) {
+                    ptrClassicFrameLayout.a = 4;
+                    if (ptrClassicFrameLayout.l.c) {
+                        if (ptrClassicFrameLayout.a()) {
+                            emptyString();
+                            return;
+                        }
+                    }
+                    ptrClassicFrameLayout.c();
+                } else {
+                    ptrClassicFrameLayout.postDelayed(ptrClassicFrameLayout.t, delay);
+                }
+                emptyString();
+                return;
+            case 2:
+                refreshListener = (RefreshListener) this.owner;
+                ptrClassicFrameLayout = refreshListener.frameLayout;
+                delay = (int) (ptrClassicFrameLayout.p - (System.currentTimeMillis() - ptrClassicFrameLayout.q));
+                if (delay <= 0) {
+                    ptrClassicFrameLayout.a = 4;
+                    if (ptrClassicFrameLayout.l.c) {
+                        if (ptrClassicFrameLayout.a()) {
+                            emptyString();
+                            return;
+                        }
+                    }
+                    ptrClassicFrameLayout.c();
+                } else {
+                    ptrClassicFrameLayout.postDelayed(ptrClassicFrameLayout.t, delay);
+                }
+                emptyString();
+                return;
+            case 3:
+                Context context = ((RequestCallback) ((ActionRunnable) this.owner).target).host.context;
+                int titleResId = 2131492938;
+                String errorTitle = context.getString(titleResId);
+                UiUtils.reportException(context, errorTitle);
+                emptyString();
+                return;
+            default:
+                Context nCntext = ((SecondaryRequestCallback) ((ActionRunnable) this.owner).target).host.context;
+                int nTitleResId = 2131492938;
+                String nErrorTitle = nCntext.getString(nTitleResId);
+                UiUtils.reportException(nCntext, nErrorTitle);
+                emptyString();
+                return;
+        }
+    }
+
+    public static void logTrace(String t, String route) {
+    }
+
+    public static String emptyString() {
+        return "";
+    }
+}

@@ -1,0 +1,192 @@
+package app.browser;
+
+import android.view.View;
+
+import java.util.Hashtable;
+
+import app.browser.page.activity.CameraActivity;
+import app.compat.PermissionCompat;
+import app.ui.DialogHelper;
+import app.ui.UiUtils;
+
+public final class WebNavClickListener implements View.OnClickListener {
+    public final BrowserActivity activity;
+    public final int action;
+
+    public WebNavClickListener(BrowserActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+        emptyString();
+    }
+
+    public static void logTrace(String className, String packageName) {
+    }
+
+    public static String emptyString() {
+        return "";
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean supported;
+        BrowserActivity activity = this.activity;
+        switch (this.action) {
+            case 0:
+                activity.errorContainer.setVisibility(View.VISIBLE);
+                android.webkit.WebView webView = activity.systemWebView;
+                emptyString();
+                logTrace("", "");
+                String url = StringDecryptor.decrypt("");
+                webView.loadUrl(url);
+                emptyString();
+                return;
+            case 1:
+                activity.errorContainer.setVisibility(8);
+                emptyString();
+                return;
+            case 2:
+                activity.firstButton.setEnabled(true);
+                activity.secondButton.setEnabled(false);
+                com.liulishuo.okdownload.DownloadTask downloadTask = activity.downloadTask;
+                if (downloadTask != null) {
+                    downloadTask.cancel();
+                }
+                activity.footerView.setVisibility(8);
+                emptyString();
+                return;
+            case 3:
+                activity.firstButton.setEnabled(true);
+                activity.secondButton.setEnabled(false);
+                downloadTask = activity.downloadTask;
+                if (downloadTask != null) {
+                    downloadTask.cancel();
+                }
+                emptyString();
+                return;
+            case 4:
+                android.view.ViewGroup currentWebView = activity.currentWebView;
+                if (currentWebView instanceof app.browser.web.X5BrowserView) {
+                    if (currentWebView != null && activity.x5WebView.canGoBack()) {
+                        activity.x5WebView.goBack();
+                    }
+                } else {
+                    if (currentWebView != null) {
+                        if (activity.webView.canGoBack()) {
+                            activity.webView.goBack();
+                        }
+                    }
+                }
+                emptyString();
+                return;
+            case 5:
+                activity.setRequestedOrientation(0);
+                emptyString();
+                return;
+            case 6:
+                currentWebView = activity.currentWebView;
+                if (currentWebView instanceof app.browser.web.X5BrowserView) {
+                    if (currentWebView != null && activity.x5WebView.canGoForward()) {
+                        activity.x5WebView.goForward();
+                    }
+                } else {
+                    if (currentWebView != null) {
+                        if (activity.webView.canGoForward()) {
+                            activity.webView.goForward();
+                        }
+                    }
+                }
+                emptyString();
+                return;
+            case 7:
+                currentWebView = activity.currentWebView;
+                if (currentWebView instanceof app.browser.web.X5BrowserView) {
+                    activity.x5WebView.reload();
+                } else {
+                    activity.webView.reload();
+                }
+                emptyString();
+                return;
+            case 8:
+                if (activity.currentWebView != null) {
+                    activity.loadUrl(activity.currentUrl);
+                }
+                emptyString();
+                return;
+            case 9:
+                activity.handleBackExit();
+                emptyString();
+                return;
+            case 10:
+                emptyString();
+                logTrace("", "");
+                String permission = StringDecryptor.decrypt("");
+                String[] permissionsArray = new String[]{permission};
+                int sdkInt = android.os.Build.VERSION.SDK_INT;
+                if (sdkInt >= 23) {
+                    if (!UiUtils.hasPermissions(activity, permissionsArray)) {
+                        if (activity != null && !UiUtils.hasPermissions(activity, permissionsArray)) {
+                            PermissionCompat.request(activity, permissionsArray);
+                        }
+                    }
+                }
+                String[] strings = BrowserActivity.decodedStrings;
+                activity.getClass();
+                android.hardware.Camera camera = null;
+                supported = true;
+                try {
+                    camera = android.hardware.Camera.open();
+                } catch (Exception e) {
+                    supported = false;
+                }
+                if (supported && camera != null) {
+                    camera.release();
+                }
+                if (supported) {
+                    android.content.Intent intent = new android.content.Intent(activity, CameraActivity.class);
+                    activity.startActivity(intent);
+                } else {
+                    String cameraUnavailable = activity.getString(2131492906);
+                    android.widget.Toast.makeText(activity, cameraUnavailable, android.widget.Toast.LENGTH_SHORT).show();
+                }
+                emptyString();
+                return;
+            case 11:
+                activity.setRequestedOrientation(1);
+                emptyString();
+                return;
+            case 12:
+                String dialogText = activity.getString(2131492902);
+                DialogHelper.showDialog(activity, dialogText);
+                emptyString();
+                return;
+            case 13:
+                activity.webContainer.setVisibility(8);
+                Hashtable cache = app.ui.SessionCache.entries;
+                emptyString();
+                String key = StringDecryptor.decrypt("");
+                emptyString();
+                String emptyStr = "";
+                cache.put(key, emptyStr);
+                emptyString();
+                String prefsName = StringDecryptor.decrypt("");
+                int prefsMode = 0;
+                android.content.SharedPreferences prefs = activity.getSharedPreferences(prefsName, prefsMode);
+                android.content.SharedPreferences.Editor editor = prefs.edit();
+                editor.putString(key, emptyStr);
+                editor.commit();
+                activity.loadHomePage();
+                activity.requestRuntimePermissions();
+                emptyString();
+                return;
+            default:
+                activity.errorContainer.setVisibility(0);
+                webView = activity.systemWebView;
+                emptyString();
+                logTrace("", "");
+                url = StringDecryptor.decrypt("");
+                webView.loadUrl(url);
+                emptyString();
+                return;
+        }
+    }
+}

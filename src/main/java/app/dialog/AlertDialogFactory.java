@@ -1,0 +1,138 @@
+package app.dialog;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController$RecycleListView;
+
+import app.alert.AlertParams;
+import app.alert.DialogController;
+import app.alert.ItemAdapter;
+import app.alert.ItemClickListener;
+import app.alert.ThemedDialog;
+import app.input.DialogKeyListener;
+import app.model.Entry;
+
+public final class AlertDialogFactory {
+    public final Object context;
+    public final int themeRes;
+
+    public AlertDialogFactory(Context context) {
+        int resId = ThemedDialog.resolveTheme(context, 0);
+        this.context = new AlertParams(new ContextThemeWrapper(context, ThemedDialog.resolveTheme(context, resId)));
+        this.themeRes = resId;
+        emptyString();
+    }
+
+    public AlertDialogFactory(Entry first, Entry second) {
+        this.themeRes = 62;
+        this.context = new Entry[]{first, second};
+        emptyString();
+    }
+
+    public AlertDialogFactory(int themeRes, Entry first) {
+        this.themeRes = themeRes;
+        this.context = new Entry[]{first};
+        emptyString();
+    }
+
+    public AlertDialogFactory(int themeRes, Object[] items) {
+        this.themeRes = themeRes;
+        this.context = items;
+        emptyString();
+    }
+
+    public ThemedDialog create() {
+        AlertParams params = (AlertParams) this.context;
+        ContextThemeWrapper contextWrapper = params.context;
+        final int themeRes = this.themeRes;
+        final ThemedDialog dialog = new ThemedDialog(contextWrapper, themeRes);
+        View customView = params.customView;
+        DialogController controllerAlertController = dialog.controller;
+        if (customView != null) {
+            controllerAlertController.customTitleView = customView;
+        } else {
+            CharSequence title = params.title;
+            if (title != null) {
+                controllerAlertController.title = title;
+                TextView textView = controllerAlertController.titleView;
+                if (textView != null) {
+                    textView.setText(title);
+                }
+            }
+            Drawable icon = params.icon;
+            if (icon != null) {
+                controllerAlertController.icon = icon;
+                ImageView imageView = controllerAlertController.iconView;
+                if (imageView != null) {
+                    imageView.setVisibility(View.VISIBLE);
+                    controllerAlertController.iconView.setImageDrawable(icon);
+                }
+            }
+        }
+        CharSequence message = params.message;
+        if (message != null) {
+            controllerAlertController.message = message;
+            TextView textView = controllerAlertController.messageView;
+            if (textView != null) {
+                textView.setText(message);
+            }
+        }
+        CharSequence positiveLabel = params.positiveText;
+        if (positiveLabel != null) {
+            controllerAlertController.setButton(-1, positiveLabel, params.positiveListener);
+        }
+        CharSequence negativeLabel = params.negativeText;
+        if (negativeLabel != null) {
+            controllerAlertController.setButton(-2, negativeLabel, params.negativeListener);
+        }
+        if (params.items != null || params.adapter != null) {
+            int layoutResId = controllerAlertController.listLayout;
+            AlertController$RecycleListView listView =
+                    (AlertController$RecycleListView) params.inflater.inflate(layoutResId, null);
+            int itemLayout;
+            if (params.checkable) {
+                itemLayout = controllerAlertController.singleChoiceItemLayout;
+            } else {
+                itemLayout = controllerAlertController.listItemLayout;
+            }
+            Object adapter = params.adapter;
+            if (adapter == null) {
+                CharSequence[] items = params.items;
+                ContextThemeWrapper itemContext = params.context;
+                adapter = new ItemAdapter(itemContext, itemLayout, 16908308, items);
+            }
+            controllerAlertController.adapter = (ListAdapter) adapter;
+            controllerAlertController.checkedItem = params.checkedItem;
+            if (params.itemListener != null) {
+                listView.setOnItemClickListener(new ItemClickListener(params, controllerAlertController));
+            }
+            if (params.checkable) {
+                listView.setChoiceMode(1);
+            }
+            controllerAlertController.listView = listView;
+        }
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(params.cancelListener);
+        dialog.setOnDismissListener(null);
+        DialogKeyListener keyListener = params.keyListener;
+        if (keyListener != null) {
+            dialog.setOnKeyListener(keyListener);
+        }
+        emptyString();
+        return dialog;
+    }
+
+    public static void traceCall(String stack, String className) {
+    }
+
+    public static String emptyString() {
+        return "";
+    }
+}
