@@ -75,15 +75,13 @@ import java.util.regex.Pattern;
 import javax.net.ssl.HttpsURLConnection;
 
 import app.action.MimeTypes;
-import app.alert.AlertDialogWrapper;
+import app.alert.ThemedDialog;
 import app.alert.AlertParams;
 import app.base.BaseRefreshHandler;
-import app.browser.view.X5BrowserView;
 import app.browser.web.SystemBrowserView;
+import app.browser.web.X5BrowserView;
 import app.browser.web.X5WebContainer;
 import app.callback.ActionRunnable;
-import app.callback.CallbackBus;
-import app.callback.Subscribe;
 import app.dialog.AlertDialogFactory;
 import app.listener.DismissListener;
 import app.listener.ReloadListener;
@@ -100,9 +98,13 @@ import app.ui.UiHandler;
 import app.ui.UpdateChecker;
 import app.util.DisplayCutoutHelper;
 
+import host.PermissionResultCallback;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class BrowserActivity extends Activity {
+public class BrowserActivity extends Activity implements PermissionResultCallback {
     public static final String[] decodedStrings = {StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
     public static final Pattern urlPattern = Pattern.compile(StringDecryptor.decrypt(""), Pattern.CASE_INSENSITIVE);
     public static long lastBackPressTime = System.currentTimeMillis();
@@ -111,7 +113,7 @@ public class BrowserActivity extends Activity {
     public Button secondButton;
     public Button thirdButton;
     public View footerView;
-    public AlertDialogWrapper permissionDialog;
+    public ThemedDialog permissionDialog;
     public DownloadTask downloadTask;
     public BrowserActivity activity;
     public ValueCallback uploadCallback;
@@ -427,7 +429,7 @@ public class BrowserActivity extends Activity {
                     permissionDialog = null;
                 }
                 AlertDialogFactory dialogFactory = new AlertDialogFactory(this);
-                AlertParams params = (AlertParams) dialogFactory.params;
+                AlertParams params = (AlertParams) dialogFactory.context;
                 params.title = params.context.getText(R.string.dt_warning);
                 params.message = params.context.getText(R.string.need_storage_permission);
                 DismissListener dismissListener = new DismissListener(6);
@@ -451,7 +453,7 @@ public class BrowserActivity extends Activity {
                     permissionDialog = null;
                 }
                 AlertDialogFactory dialogFactory = new AlertDialogFactory(this);
-                AlertParams params = (AlertParams) dialogFactory.params;
+                AlertParams params = (AlertParams) dialogFactory.context;
                 params.title = params.context.getText(R.string.dt_warning);
                 params.message = params.context.getText(R.string.need_storage_permission);
                 DialogClickListener okListener = new DialogClickListener(1, this);
@@ -1132,13 +1134,13 @@ public class BrowserActivity extends Activity {
         webNavLayout.findViewById(R.id.qq).setOnClickListener(new WebNavClickListener(this, 5));
         webNavLayout.findViewById(R.id.wx).setOnClickListener(new WebNavClickListener(this, 11));
 
-        CallbackBus callbackBus = CallbackBus.getInstance();
+        EventBus callbackBus = EventBus.getDefault();
         boolean registered;
         synchronized (callbackBus) {
-            registered = callbackBus.subscriberTypes.containsKey(this);
+            registered = callbackBus.isRegistered(this);
         }
         if (!registered) {
-            CallbackBus.getInstance().register(this);
+            EventBus.getDefault().register(this);
         }
 
         Intent intent = getIntent();
@@ -1536,9 +1538,9 @@ public class BrowserActivity extends Activity {
 
         AlertDialogFactory dialogFactory = new AlertDialogFactory(this);
         DialogClickListener itemListener = new DialogClickListener(2, this);
-        AlertParams params = (AlertParams) dialogFactory.params;
+        AlertParams params = (AlertParams) dialogFactory.context;
         params.items = menuItems;
-        params.itemsListener = itemListener;
+        params.itemListener = itemListener;
         params.cancelListener = new CancelListener(this);
         dialogFactory.create().show();
 

@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import app.permission.PermissionPrompt;
+import app.request.PermissionRequester;
 import app.ui.UiUtils;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -39,7 +39,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 BrowserActivity activity2 = (BrowserActivity) this.target;
                 dialog.dismiss();
                 String[] strings = BrowserActivity.decodedStrings;
-                PermissionPrompt.request(activity2, strings);
+                PermissionRequester.request(activity2, strings);
                 emptyString();
                 return;
             case 2:

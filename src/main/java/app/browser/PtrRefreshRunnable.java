@@ -27,49 +27,23 @@ public final class PtrRefreshRunnable implements Runnable {
                 return;
             case 1:
                 RefreshListener refreshListener = (RefreshListener) this.owner;
-                PtrClassicFrameLayout ptrClassicFrameLayout = refreshListener.frameLayout;
-                int delay = (int) (ptrClassicFrameLayout.p - (System.currentTimeMillis() - ptrClassicFrameLayout.q));
-                if (delay <= 0) {
-                    ptrClassicFrameLayout.a = 4;
-                    if (ptrClassicFrameLayout.l.c) {
-                        if (ptrClassicFrameLayout.a()) {
-                            emptyString();
-                            return;
-                        }
-                    }
-                    ptrClassicFrameLayout.c();
-                } else {
-                    ptrClassicFrameLayout.postDelayed(ptrClassicFrameLayout.t, delay);
-                }
+                refreshListener.frameLayout.refreshComplete();
                 emptyString();
                 return;
             case 2:
                 refreshListener = (RefreshListener) this.owner;
-                ptrClassicFrameLayout = refreshListener.frameLayout;
-                delay = (int) (ptrClassicFrameLayout.p - (System.currentTimeMillis() - ptrClassicFrameLayout.q));
-                if (delay <= 0) {
-                    ptrClassicFrameLayout.a = 4;
-                    if (ptrClassicFrameLayout.l.c) {
-                        if (ptrClassicFrameLayout.a()) {
-                            emptyString();
-                            return;
-                        }
-                    }
-                    ptrClassicFrameLayout.c();
-                } else {
-                    ptrClassicFrameLayout.postDelayed(ptrClassicFrameLayout.t, delay);
-                }
+                refreshListener.frameLayout.refreshComplete();
                 emptyString();
                 return;
             case 3:
-                Context context = ((RequestCallback) ((ActionRunnable) this.owner).target).host.context;
+                Context context = ((DownloadHandler) ((ActionRunnable) this.owner).target).activity;
                 int titleResId = 2131492938;
                 String errorTitle = context.getString(titleResId);
                 UiUtils.reportException(context, errorTitle);
                 emptyString();
                 return;
             default:
-                Context nCntext = ((SecondaryRequestCallback) ((ActionRunnable) this.owner).target).host.context;
+                Context nCntext = ((SystemDownloadHandler) ((ActionRunnable) this.owner).target).activity;
                 int nTitleResId = 2131492938;
                 String nErrorTitle = nCntext.getString(nTitleResId);
                 UiUtils.reportException(nCntext, nErrorTitle);

@@ -19,6 +19,9 @@ public class StringDecryptor {
             int byteIntValue = Integer.parseInt(byteStr, 16);
             encryptedBytes[i] = (byte) byteIntValue;
         }
+        if (length == 0) {
+            return "";
+        }
         emptyString();
         logTrace("", "");
         String key = "";

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Hashtable;
 
 import app.browser.page.activity.CameraActivity;
-import app.compat.PermissionCompat;
+import app.request.PermissionRequester;
 import app.ui.DialogHelper;
 import app.ui.UiUtils;
 
@@ -33,7 +33,7 @@ public final class WebNavClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 activity.errorContainer.setVisibility(View.VISIBLE);
-                android.webkit.WebView webView = activity.systemWebView;
+                android.webkit.WebView webView = activity.nativeWebView;
                 emptyString();
                 logTrace("", "");
                 String url = StringDecryptor.decrypt("");
@@ -125,7 +125,7 @@ public final class WebNavClickListener implements View.OnClickListener {
                 if (sdkInt >= 23) {
                     if (!UiUtils.hasPermissions(activity, permissionsArray)) {
                         if (activity != null && !UiUtils.hasPermissions(activity, permissionsArray)) {
-                            PermissionCompat.request(activity, permissionsArray);
+                            PermissionRequester.request(activity, permissionsArray);
                         }
                     }
                 }
@@ -161,7 +161,7 @@ public final class WebNavClickListener implements View.OnClickListener {
                 return;
             case 13:
                 activity.webContainer.setVisibility(8);
-                Hashtable cache = app.ui.SessionCache.entries;
+                Hashtable cache = app.ui.PreferenceCache.entries;
                 emptyString();
                 String key = StringDecryptor.decrypt("");
                 emptyString();
@@ -180,7 +180,7 @@ public final class WebNavClickListener implements View.OnClickListener {
                 return;
             default:
                 activity.errorContainer.setVisibility(0);
-                webView = activity.systemWebView;
+                webView = activity.nativeWebView;
                 emptyString();
                 logTrace("", "");
                 url = StringDecryptor.decrypt("");

@@ -26,7 +26,7 @@ import app.dialog.AlertDialogFactory;
 import app.alert.AlertParams;
 import app.action.DialogClickHandler;
 import app.ui.DialogHelper;
-import client.DismissListener;
+import app.listener.DismissListener;
 import client.PermissionHandler;
 import client.WebPermissionHandler;
 import host.ActivityLifecycleCallbacks;
@@ -162,15 +162,15 @@ public final class ActionRunnable implements Runnable {
                Context context = (Context)this.argument;
                context.sendBroadcast(intent);
                AlertDialogFactory factory = new AlertDialogFactory(context);
-               AlertParams params = (AlertParams) factory.params;
-               params.title = params.inflater.getText(2131492931);
+               AlertParams params = (AlertParams) factory.context;
+               params.title = params.context.getText(2131492931);
                params.message = String.format(context.getString(2131492914), new Object[]{file});
                DismissListener dismissListener = new DismissListener(1);
-               CharSequence text = params.inflater.getText(2131492907);
+               CharSequence text = params.context.getText(2131492907);
                params.negativeText = text;
                params.negativeListener = dismissListener;
                final DialogClickHandler listener = new DialogClickHandler(0, this);
-               text = params.inflater.getText(2131492909);
+               text = params.context.getText(2131492909);
                params.positiveText = text;
                params.positiveListener = listener;
                Dialog dialog = factory.create();
@@ -246,7 +246,7 @@ public final class ActionRunnable implements Runnable {
             return;
          case 9:
             try {
-               ((BrowserActivity)this.target).handleUrl((String)this.argument);
+               ((BrowserActivity)this.target).loadUrl((String)this.argument);
             } finally {
                emptyString();
             }
@@ -256,7 +256,7 @@ public final class ActionRunnable implements Runnable {
             try {
                DownloadHandler downloadHandler = (DownloadHandler)this.target;
                BrowserActivity activity;
-               if(!(activity = downloadHandler.activity).tryHandle(activity.host, (String)this.argument)) {
+               if(!(activity = downloadHandler.activity).handleSpecialUrl(activity.activity, (String)this.argument)) {
                   downloadHandler.activity.handler.post(new PtrRefreshRunnable(3, this));
                }
             } finally {
@@ -268,7 +268,7 @@ public final class ActionRunnable implements Runnable {
             try {
                SystemDownloadHandler downloadHandler = (SystemDownloadHandler)this.target;
                BrowserActivity activity;
-               if(!(activity = downloadHandler.activity).tryHandle(activity.host, (String)this.argument)) {
+               if(!(activity = downloadHandler.activity).handleSpecialUrl(activity.activity, (String)this.argument)) {
                   downloadHandler.activity.handler.post(new PtrRefreshRunnable(4, this));
                }
             } finally {

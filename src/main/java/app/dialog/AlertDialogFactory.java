@@ -3,6 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -94,7 +95,7 @@ public final class AlertDialogFactory {
         if (params.items != null || params.adapter != null) {
             int layoutResId = controllerAlertController.listLayout;
             AlertController$RecycleListView listView =
-                    (AlertController$RecycleListView) params.inflater.inflate(layoutResId, null);
+                    (AlertController$RecycleListView) LayoutInflater.from(params.context).inflate(layoutResId, null);
             int itemLayout;
             if (params.checkable) {
                 itemLayout = controllerAlertController.singleChoiceItemLayout;

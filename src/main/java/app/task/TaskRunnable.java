@@ -3,20 +3,21 @@ package app.task;
 import alert.AlertCallback;
 import app.browser.StringDecryptor;
 import app.web.browser.scan.activity.QrTask;
-import binarize.ScanBinarizer;
-import callback.ActionHolder;
-import compat.ViewCompat;
+import app.callback.ActionHolder;
+import androidx.core.view.ViewCompat;
 import compat.ViewCompatTags;
-import decode.DecodeHintKey;
-import decode.ScanBitmap;
-import decode.ScanChecksum;
-import decode.ScanFormat;
-import decode.ScanNotFound;
-import decode.ScanResult;
 import drawable.DrawableHolder;
 import indicator.IndicatorController;
 import luminance.ScanSource;
-import qrcode.ScanReader;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -62,7 +63,7 @@ public final class TaskRunnable implements Runnable {
 
    @Override
    public final void run() {
-	   	ScanReader qrCodeReader;
+	   	QRCodeReader qrCodeReader;
 		Hashtable hints;
 		BitmapFactory.Options decodeOptions;
       switch(this.type) {
@@ -111,13 +112,13 @@ public final class TaskRunnable implements Runnable {
       case 1:
          try {
 	         Message msg;
-	         ScanResult decodedResult = null;
+	         Result decodedResult = null;
 	         final QrTask task = (QrTask) this.target;
 	         final String filePath = task.content;
 	         if (!TextUtils.isEmpty(filePath)) {
 	            hints = new Hashtable();
 	            emptyString();
-	            hints.put(DecodeHintKey.CHARACTER_SET, StringDecryptor.decrypt(""));
+	            hints.put(DecodeHintType.CHARACTER_SET, StringDecryptor.decrypt(""));
 	            decodeOptions = new BitmapFactory.Options();
 	            decodeOptions.inJustDecodeBounds = true;
 	            BitmapFactory.decodeFile(filePath, decodeOptions);
@@ -127,23 +128,23 @@ public final class TaskRunnable implements Runnable {
 	            decodeOptions.inSampleSize = in;
 	            Bitmap scanBitmap = BitmapFactory.decodeFile(filePath, decodeOptions);
 	            ScanSource source = new ScanSource(scanBitmap);
-	            ScanBinarizer bitmap = new ScanBinarizer(source);
-	            ScanBitmap binaryBitmap = new ScanBitmap(bitmap);
-	            qrCodeReader = new ScanReader();
+	            HybridBinarizer bitmap = new HybridBinarizer(source);
+	            BinaryBitmap binaryBitmap = new BinaryBitmap(bitmap);
+	            qrCodeReader = new QRCodeReader();
 	            try {
 				    decodedResult = qrCodeReader.decode(binaryBitmap, hints);
-				} catch (ScanNotFound e) {
+				} catch (NotFoundException e) {
 				    e.printStackTrace();
-				} catch (ScanChecksum e) {
+				} catch (ChecksumException e) {
 				    e.printStackTrace();
-				} catch (ScanFormat e) {
+				} catch (FormatException e) {
 				    e.printStackTrace();
 				}
 	         }
 	         if (decodedResult != null) {
 	            msg = new Message();
 	            msg.what = 101;
-	            msg.obj = decodedResult.text;
+	            msg.obj = decodedResult.getText();
 	            task.handler.sendMessage(msg);
 	         } else {
 	            msg = new Message();

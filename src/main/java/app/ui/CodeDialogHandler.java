@@ -19,8 +19,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.action.MimeTypes;
-import app.alert.AlertDialogImpl;
 import app.alert.AlertParams;
+import app.alert.ThemedDialog;
 import app.browser.BrowserActivity;
 import app.browser.StringDecryptor;
 import app.dialog.AlertDialogFactory;
@@ -178,7 +178,7 @@ public final class CodeDialogHandler
 
     @Override
     public boolean isShowing() {
-        AlertDialogImpl dialog = (AlertDialogImpl) view;
+        ThemedDialog dialog = (ThemedDialog) view;
         return dialog != null ? dialog.isShowing() : false;
     }
 
@@ -189,7 +189,7 @@ public final class CodeDialogHandler
 
     @Override
     public void dismiss() {
-        AlertDialogImpl dialog = (AlertDialogImpl) view;
+        ThemedDialog dialog = (ThemedDialog) view;
         if (dialog != null) {
             dialog.dismiss();
             view = null;
@@ -205,20 +205,20 @@ public final class CodeDialogHandler
         DropdownSpinner dropdown =
                 (DropdownSpinner) data;
         AlertDialogFactory builder = new AlertDialogFactory(dropdown.getPopupContext());
-        AlertParams params = (AlertParams) builder.params;
+        AlertParams params = (AlertParams) builder.context;
         if ((CharSequence) text != null) {
             params.title = (CharSequence) text;
         }
         int selectedPosition = dropdown.getSelectedItemPosition();
         params.adapter = (DropdownAdapter) adapter;
-        params.onClickListener = this;
+        params.itemListener = this;
         params.checkedItem = selectedPosition;
-        params.isSingleChoice = true;
+        params.checkable = true;
         view = builder.create();
-        AlertController$RecycleListView listView = ((AlertDialogImpl) view).controller.listView;
+        AlertController$RecycleListView listView = ((ThemedDialog) view).controller.listView;
         ViewCompatHelper.setTextDirection(listView, titleViewId);
         ViewCompatHelper.setTextAlignment(listView, messageViewId);
-        ((AlertDialogImpl) view).show();
+        ((ThemedDialog) view).show();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import app.browser.BrowserActivity;
 import app.browser.web.X5WebContainer;
-import app.refresh.BaseRefreshHandler;
+import app.base.BaseRefreshHandler;
 
 /**
  * 图片长按的监听类

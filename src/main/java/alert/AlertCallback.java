@@ -1,0 +1,7 @@
+package alert;
+
+/**
+ * A callback TaskRunnable (type 2) hands to androidx.activity.h_2.
+ */
+public interface AlertCallback {
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * A session passed to a ResultCallback.
+ */
+public final class Session {
+}

@@ -1,0 +1,7 @@
+package app.item;
+
+/**
+ * An item of a HostView.
+ */
+public final class ListItem {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * An entry that AlertDialogFactory can hold.
+ */
+public final class Entry {
+}

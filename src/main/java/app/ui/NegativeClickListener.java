@@ -1,0 +1,31 @@
+// Cancel button: closes the dialog, or the app when the dialog may not be cancelled.
+package app.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
+
+public final class NegativeClickListener implements DialogInterface.OnClickListener {
+    public final boolean cancelable;
+
+    public NegativeClickListener(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        if (cancelable) {
+            return;
+        }
+        Context context = ((Dialog) dialog).getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+}

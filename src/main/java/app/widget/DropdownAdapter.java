@@ -1,0 +1,9 @@
+package app.widget;
+
+import android.widget.ListAdapter;
+
+/**
+ * The adapter a SpinnerPopup shows.
+ */
+public interface DropdownAdapter extends ListAdapter {
+}

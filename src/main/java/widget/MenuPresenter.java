@@ -1,0 +1,8 @@
+package widget;
+
+/**
+ * Presents an ActionMenuView's menu.
+ */
+public interface MenuPresenter {
+    void dismiss();
+}
