@@ -1,14 +1,21 @@
 package app.request;
 
 import android.app.Activity;
+import android.os.Build;
 
-import androidx.core.app.ActivityCompat;
+import app.browser.RuntimeState;
+import app.callback.ActionRunnable;
 
 /**
  * Asks for runtime permissions; BrowserActivity.onRequestPermissionsResult reads request code 1.
+ * Before Android 6 there is nothing to ask: ActionRunnable 5 answers with what the app holds.
  */
 public final class PermissionRequester {
     public static void request(Activity activity, String[] permissions) {
-        ActivityCompat.requestPermissions(activity, permissions, 1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            activity.requestPermissions(permissions, 1);
+        } else {
+            RuntimeState.mainHandler.post(new ActionRunnable(activity, 5, permissions));
+        }
     }
 }

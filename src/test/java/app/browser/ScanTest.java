@@ -1,0 +1,120 @@
+package app.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.net.Uri;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import app.browser.page.activity.CameraActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScanTest {
+    /** A device whose camera won't open. */
+    @Implements(Camera.class)
+    public static class NoCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    static File png(Activity activity, String name, String text) throws Exception {
+        int size = 200;
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        if (text != null) {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    if (matrix.get(x, y)) bitmap.setPixel(x, y, Color.BLACK);
+                }
+            }
+        }
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    // the user has granted the camera permission (its name is hidden: "")
+    static BrowserActivity startGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
+        BrowserActivity activity = StartTest.start(new Intent());
+        StartTest.idle(3500);
+        return activity;
+    }
+
+    static CameraActivity pick(Intent start, Uri picture) {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, start).setup().get();
+        camera.findViewById(R.id.pick_picture).performClick();
+        Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        StartTest.idle(100);
+        return camera;
+    }
+
+    @Test
+    public void logoOpensTheScanAndThePickedCodesUrlLoads() throws Exception {
+        BrowserActivity activity = startGranted();
+        activity.logoView.performClick();
+        Intent start = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), start.getComponent().getClassName());
+
+        // the gallery hands back a content Uri: the screen copies the picture
+        String url = "HTTP://127.0.0.1:8080/A";
+        Uri picture = Uri.parse("content://gallery/images/1");
+        File file = png(activity, "code.png", url);
+        shadowOf(activity.getContentResolver()).registerInputStream(picture, new FileInputStream(file));
+        CameraActivity camera = pick(start, picture);
+        assertEquals(url, StartTest.lastUrl(activity));
+        assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = NoCamera.class)
+    public void noCameraToastAndAPictureWithoutACodeLoadsNothing() throws Exception {
+        BrowserActivity activity = startGranted();
+        String before = StartTest.lastUrl(activity);
+        activity.logoView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(0x7f0c002a), ShadowToast.getTextOfLatestToast());
+
+        File blank = png(activity, "blank.png", null);
+        CameraActivity camera = pick(new Intent(), Uri.fromFile(blank));
+        assertEquals(camera.getString(R.string.scan_not_found), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, StartTest.lastUrl(activity));
+        assertFalse(camera.isFinishing());
+    }
+}
