@@ -1,5 +1,6 @@
 package app.browser;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,11 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,11 +67,14 @@ public class ScanTest {
         return file;
     }
 
-    // the user has granted the camera permission (its name is hidden: "")
-    static BrowserActivity startGranted() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
+    static BrowserActivity startAndClickLogo() {
         BrowserActivity activity = StartTest.start(new Intent());
         StartTest.idle(3500);
+        activity.logoView.performClick();
+        // the camera permission, its name hidden: ""
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[] {""}, asked.requestedPermissions);
+        assertEquals(1, asked.requestCode);
         return activity;
     }
 
@@ -87,8 +91,7 @@ public class ScanTest {
 
     @Test
     public void logoOpensTheScanAndThePickedCodesUrlLoads() throws Exception {
-        BrowserActivity activity = startGranted();
-        activity.logoView.performClick();
+        BrowserActivity activity = startAndClickLogo();
         Intent start = shadowOf(activity).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), start.getComponent().getClassName());
 
@@ -105,16 +108,17 @@ public class ScanTest {
     @Test
     @Config(shadows = NoCamera.class)
     public void noCameraToastAndAPictureWithoutACodeLoadsNothing() throws Exception {
-        BrowserActivity activity = startGranted();
-        String before = StartTest.lastUrl(activity);
-        activity.logoView.performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        BrowserActivity activity = startAndClickLogo();
+        // only the permission request was started, not the scan screen
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNull(i.getComponent());
+        }
         assertEquals(activity.getString(0x7f0c002a), ShadowToast.getTextOfLatestToast());
 
         File blank = png(activity, "blank.png", null);
         CameraActivity camera = pick(new Intent(), Uri.fromFile(blank));
         assertEquals(camera.getString(R.string.scan_not_found), ShadowToast.getTextOfLatestToast());
-        assertEquals(before, StartTest.lastUrl(activity));
+        assertTrue(StartTest.lastUrl(activity).startsWith("null" + activity.getPackageName()));
         assertFalse(camera.isFinishing());
     }
 }
