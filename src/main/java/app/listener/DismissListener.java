@@ -1,9 +1,6 @@
 package app.listener;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 
 import app.base.BaseRefreshHandler;
@@ -27,10 +24,7 @@ public final class DismissListener implements DialogInterface.OnClickListener {
         if (kind != 2 && kind != 4) {
             return;
         }
-        Context context = ((Dialog) dialog).getContext();
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
+        Activity context = DialogHelper.ownerOf(dialog);
         if (context instanceof BrowserActivity) {
             DialogHelper.showNotice((BrowserActivity) context,
                     BaseRefreshHandler.noticeFirstText, BaseRefreshHandler.noticeSecondText);

@@ -2,9 +2,6 @@
 package app.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 
 public final class NegativeClickListener implements DialogInterface.OnClickListener {
@@ -20,12 +17,9 @@ public final class NegativeClickListener implements DialogInterface.OnClickListe
         if (cancelable) {
             return;
         }
-        Context context = ((Dialog) dialog).getContext();
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (context instanceof Activity) {
-            ((Activity) context).finish();
+        Activity context = DialogHelper.ownerOf(dialog);
+        if (context != null) {
+            context.finish();
         }
     }
 }
