@@ -12,20 +12,17 @@ public final class ReloadListener implements DialogInterface.OnClickListener {
     public final String url;
     public final int kind;
     public final BrowserActivity activity;
-    public final UpdateChecker checker;
 
     public ReloadListener(String url, int kind, BrowserActivity activity) {
         this.url = url;
         this.kind = kind;
         this.activity = activity;
-        this.checker = null;
     }
 
     public ReloadListener(UpdateChecker checker, String link, int kind) {
         this.url = link;
         this.kind = kind;
         this.activity = checker.context;
-        this.checker = checker;
     }
 
     @Override
