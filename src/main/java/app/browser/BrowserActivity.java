@@ -797,12 +797,14 @@ public class BrowserActivity extends Activity implements PermissionResultCallbac
             emptyString();
             List<String> headerValues = headerFields.get(StringDecryptor.decrypt(""));
             if (headerValues == null) {
+                connection.disconnect();
                 return false;
             }
 
             String headerText = headerValues.toString();
             emptyString();
             if (headerText.contains(StringDecryptor.decrypt(""))) {
+                connection.disconnect();
                 return false;
             }
 
@@ -1404,6 +1406,7 @@ public class BrowserActivity extends Activity implements PermissionResultCallbac
             }
         }
 
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         emptyString();
     }

@@ -113,11 +113,12 @@ public final class ActionRunnable implements Runnable {
                   }
                }
 
+               // the user's answer grants or denies a request that needs a permission
                if(!"".equals(permission)) {
-                  DialogHelper.showPermissionDialog(handler.owner.context, new ActionHolder(9, handler), permission);
+                  DialogHelper.showPermissionDialog(handler.owner.context, new ActionHolder(9, request), permission);
+               } else {
+                  request.grant(request.getResources());
                }
-
-               request.grant(request.getResources());
             } finally {
                emptyString();
             }
@@ -143,11 +144,12 @@ public final class ActionRunnable implements Runnable {
                   }
                }
 
+               // the user's answer grants or denies a request that needs a permission
                if(!"".equals(permission)) {
-                  DialogHelper.showPermissionDialog(handler.owner.context, new ActionHolder(10, handler), permission);
+                  DialogHelper.showPermissionDialog(handler.owner.context, new ActionHolder(10, request), permission);
+               } else {
+                  request.grant(request.getResources());
                }
-
-               request.grant(request.getResources());
             } finally {
                emptyString();
             }
@@ -156,7 +158,7 @@ public final class ActionRunnable implements Runnable {
          case 3:
             try {
                File file = (File)this.target;
-               Uri uri = Uri.parse(file.getAbsolutePath());
+               Uri uri = Uri.fromFile(file);
                ignore("", "");
                Intent intent = new Intent(StringDecryptor.decrypt(""), uri);
                Context context = (Context)this.argument;

@@ -127,19 +127,22 @@ public final class TaskRunnable implements Runnable {
 	            if (in <= 0) in = 1;
 	            decodeOptions.inSampleSize = in;
 	            Bitmap scanBitmap = BitmapFactory.decodeFile(filePath, decodeOptions);
-	            ScanSource source = new ScanSource(scanBitmap);
-	            HybridBinarizer bitmap = new HybridBinarizer(source);
-	            BinaryBitmap binaryBitmap = new BinaryBitmap(bitmap);
-	            qrCodeReader = new QRCodeReader();
-	            try {
-				    decodedResult = qrCodeReader.decode(binaryBitmap, hints);
-				} catch (NotFoundException e) {
-				    e.printStackTrace();
-				} catch (ChecksumException e) {
-				    e.printStackTrace();
-				} catch (FormatException e) {
-				    e.printStackTrace();
-				}
+	            // a missing file or no picture: not found
+	            if (scanBitmap != null) {
+	               ScanSource source = new ScanSource(scanBitmap);
+	               HybridBinarizer bitmap = new HybridBinarizer(source);
+	               BinaryBitmap binaryBitmap = new BinaryBitmap(bitmap);
+	               qrCodeReader = new QRCodeReader();
+	               try {
+	                               decodedResult = qrCodeReader.decode(binaryBitmap, hints);
+	                           } catch (NotFoundException e) {
+	                               e.printStackTrace();
+	                           } catch (ChecksumException e) {
+	                               e.printStackTrace();
+	                           } catch (FormatException e) {
+	                               e.printStackTrace();
+	                           }
+	            }
 	         }
 	         if (decodedResult != null) {
 	            msg = new Message();

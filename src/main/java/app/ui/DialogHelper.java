@@ -19,6 +19,8 @@ import android.widget.EditText;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import com.tencent.smtt.export.external.interfaces.PermissionRequest;
+
 import app.browser.BrowserActivity;
 import app.browser.StringDecryptor;
 import app.callback.ActionHolder;
@@ -134,16 +136,41 @@ public final class DialogHelper {
         }
     }
 
-    /** Tells the user a page asked for the permission; asks the system for it when the app lacks it. */
+    /**
+     * Asks the user about a page's request for the permission (holder: 9 a system page's request, 10 an X5 page's).
+     * OK grants it, and asks the system for the permission when the app lacks it; Cancel denies it.
+     */
     public static void showPermissionDialog(Context context, ActionHolder holder, String permission) {
         new AlertDialog.Builder(context)
                 .setTitle(context.getString(R.string.dt_warning))
                 .setMessage(context.getString(R.string.permission_request, permission))
-                .setPositiveButton(context.getString(R.string.ok), null)
+                .setCancelable(false)
+                .setPositiveButton(context.getString(R.string.ok), (dialog, which) -> {
+                    answerRequest(holder, true);
+                    if (context instanceof Activity
+                            && PermissionChecker.check(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                        PermissionRequester.request((Activity) context, new String[]{permission});
+                    }
+                })
+                .setNegativeButton(context.getString(R.string.cancel), (dialog, which) -> answerRequest(holder, false))
                 .show();
-        if (context instanceof Activity
-                && PermissionChecker.check(context, permission) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.request((Activity) context, new String[]{permission});
+    }
+
+    private static void answerRequest(ActionHolder holder, boolean granted) {
+        if (holder.kind == 9) {
+            android.webkit.PermissionRequest request = (android.webkit.PermissionRequest) holder.argument;
+            if (granted) {
+                request.grant(request.getResources());
+            } else {
+                request.deny();
+            }
+        } else {
+            PermissionRequest request = (PermissionRequest) holder.argument;
+            if (granted) {
+                request.grant(request.getResources());
+            } else {
+                request.deny();
+            }
         }
     }
 }

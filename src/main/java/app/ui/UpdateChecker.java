@@ -44,7 +44,7 @@ public final class UpdateChecker implements Runnable {
         if (force || !context.getSharedPreferences(StringDecryptor.decrypt(""), 0).getString(
                 StringDecryptor.decrypt(""), "")
                 .equals(DateFormat.getDateInstance().format(new Date()))) {
-            final HttpURLConnection urlConnection;
+            HttpURLConnection urlConnection = null;
             final ByteArrayOutputStream baos;
             {
                 String response = "";
@@ -65,6 +65,10 @@ public final class UpdateChecker implements Runnable {
                         response = response.substring(1);
                     }
                 } catch (Exception ignored) {
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
 
                 // the version tag marks a valid response and holds the latest version
@@ -87,9 +91,7 @@ public final class UpdateChecker implements Runnable {
                                 context.getPackageName(), 0).versionCode;
                     } catch (Exception ignored) {
                     }
-                    if (!
-                            (""
-                            + installedVersion).equals(latestVersion)) {
+                    if (installedVersion < Long.parseLong(latestVersion)) {
                         Looper.prepare();
                         final AlertDialog dialog =
                                 new AlertDialog.Builder(context).create();

@@ -120,5 +120,13 @@ public class ScanTest {
         assertEquals(camera.getString(R.string.scan_not_found), ShadowToast.getTextOfLatestToast());
         assertTrue(StartTest.lastUrl(activity).startsWith("null" + activity.getPackageName()));
         assertFalse(camera.isFinishing());
+
+        // a file that is no picture: not found either
+        File text = new File(activity.getCacheDir(), "note.txt");
+        java.nio.file.Files.write(text.toPath(), "no picture".getBytes());
+        int toasts = ShadowToast.shownToastCount();
+        pick(new Intent(), Uri.fromFile(text));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(camera.getString(R.string.scan_not_found), ShadowToast.getTextOfLatestToast());
     }
 }
