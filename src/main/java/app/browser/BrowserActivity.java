@@ -429,7 +429,7 @@ public class BrowserActivity extends Activity implements PermissionResultCallbac
                     permissionDialog = null;
                 }
                 AlertDialogFactory dialogFactory = new AlertDialogFactory(this);
-                AlertParams params = (AlertParams) dialogFactory.context;
+                AlertParams params = (AlertParams) dialogFactory.params;
                 params.title = params.context.getText(R.string.dt_warning);
                 params.message = params.context.getText(R.string.need_storage_permission);
                 DismissListener dismissListener = new DismissListener(6);
@@ -453,7 +453,7 @@ public class BrowserActivity extends Activity implements PermissionResultCallbac
                     permissionDialog = null;
                 }
                 AlertDialogFactory dialogFactory = new AlertDialogFactory(this);
-                AlertParams params = (AlertParams) dialogFactory.context;
+                AlertParams params = (AlertParams) dialogFactory.params;
                 params.title = params.context.getText(R.string.dt_warning);
                 params.message = params.context.getText(R.string.need_storage_permission);
                 DialogClickListener okListener = new DialogClickListener(1, this);
@@ -1541,7 +1541,7 @@ public class BrowserActivity extends Activity implements PermissionResultCallbac
 
         AlertDialogFactory dialogFactory = new AlertDialogFactory(this);
         DialogClickListener itemListener = new DialogClickListener(2, this);
-        AlertParams params = (AlertParams) dialogFactory.context;
+        AlertParams params = (AlertParams) dialogFactory.params;
         params.items = menuItems;
         params.itemListener = itemListener;
         params.cancelListener = new CancelListener(this);

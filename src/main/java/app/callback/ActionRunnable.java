@@ -164,7 +164,7 @@ public final class ActionRunnable implements Runnable {
                Context context = (Context)this.argument;
                context.sendBroadcast(intent);
                AlertDialogFactory factory = new AlertDialogFactory(context);
-               AlertParams params = (AlertParams) factory.context;
+               AlertParams params = (AlertParams) factory.params;
                params.title = params.context.getText(2131492931);
                params.message = String.format(context.getString(2131492914), new Object[]{file});
                DismissListener dismissListener = new DismissListener(1);

@@ -20,36 +20,36 @@ import app.input.DialogKeyListener;
 import app.model.Entry;
 
 public final class AlertDialogFactory {
-    public final Object context;
+    public final Object params;
     public final int themeRes;
 
     public AlertDialogFactory(Context context) {
         int resId = ThemedDialog.resolveTheme(context, 0);
-        this.context = new AlertParams(new ContextThemeWrapper(context, ThemedDialog.resolveTheme(context, resId)));
+        this.params = new AlertParams(new ContextThemeWrapper(context, ThemedDialog.resolveTheme(context, resId)));
         this.themeRes = resId;
         emptyString();
     }
 
     public AlertDialogFactory(Entry first, Entry second) {
         this.themeRes = 62;
-        this.context = new Entry[]{first, second};
+        this.params = new Entry[]{first, second};
         emptyString();
     }
 
     public AlertDialogFactory(int themeRes, Entry first) {
         this.themeRes = themeRes;
-        this.context = new Entry[]{first};
+        this.params = new Entry[]{first};
         emptyString();
     }
 
     public AlertDialogFactory(int themeRes, Object[] items) {
         this.themeRes = themeRes;
-        this.context = items;
+        this.params = items;
         emptyString();
     }
 
     public ThemedDialog create() {
-        AlertParams params = (AlertParams) this.context;
+        AlertParams params = (AlertParams) this.params;
         ContextThemeWrapper contextWrapper = params.context;
         final int themeRes = this.themeRes;
         final ThemedDialog dialog = new ThemedDialog(contextWrapper, themeRes);

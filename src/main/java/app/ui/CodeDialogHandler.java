@@ -205,7 +205,7 @@ public final class CodeDialogHandler
         DropdownSpinner dropdown =
                 (DropdownSpinner) data;
         AlertDialogFactory builder = new AlertDialogFactory(dropdown.getPopupContext());
-        AlertParams params = (AlertParams) builder.context;
+        AlertParams params = (AlertParams) builder.params;
         if ((CharSequence) text != null) {
             params.title = (CharSequence) text;
         }
