@@ -29,6 +29,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -550,7 +551,7 @@ public class BrowserActivity extends Activity implements PermissionResultCallbac
             UMConfigure.init(this, 1, null);
         }
 
-        if (BaseRefreshHandler.permissionsEnabled && Build.VERSION.SDK_INT > 21) {
+        if (BaseRefreshHandler.permissionsEnabled && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             String permissionList = BaseRefreshHandler.permissionList;
             emptyString();
             logCall("", "");
@@ -1083,7 +1084,7 @@ public class BrowserActivity extends Activity implements PermissionResultCallbac
             getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
             if (androidVerCode > Build.VERSION_CODES.O) {
-                requestWindowFeature(1);
+                requestWindowFeature(Window.FEATURE_NO_TITLE);
             }
 
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1219,7 +1220,7 @@ public class BrowserActivity extends Activity implements PermissionResultCallbac
             String updateUrl = BaseRefreshHandler.updateUrl;
             boolean forceUpdate = BaseRefreshHandler.updateForce;
 
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 emptyString();
                 logCall("", "");
                 String permission = StringDecryptor.decrypt("");

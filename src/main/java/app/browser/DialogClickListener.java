@@ -122,7 +122,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String url = (String) updateInfo.third;
                 Activity hostActivity = (Activity) updateInfo.second;
                 BrowserActivity activity4 = (BrowserActivity) hostActivity;
-                activity4.footerView.setVisibility(0);
+                activity4.footerView.setVisibility(android.view.View.VISIBLE);
                 android.view.View.OnClickListener downloadClickListener = new DownloadClickListener(activity4, url);
                 activity4.firstButton.setOnClickListener(downloadClickListener);
                 activity4.firstButton.performClick();

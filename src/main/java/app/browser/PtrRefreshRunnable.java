@@ -1,6 +1,7 @@
 package app.browser;
 
 import android.content.Context;
+import android.view.View;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -22,7 +23,7 @@ public final class PtrRefreshRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 DownloadClickListener clickListener = ((DownloadProgressListener) this.owner).clickListener;
-                clickListener.activity.footerView.setVisibility(8);
+                clickListener.activity.footerView.setVisibility(View.GONE);
                 emptyString();
                 return;
             case 1:
@@ -37,14 +38,14 @@ public final class PtrRefreshRunnable implements Runnable {
                 return;
             case 3:
                 Context context = ((DownloadHandler) ((ActionRunnable) this.owner).target).activity;
-                int titleResId = 2131492938;
+                int titleResId = R.string.download_failed;
                 String errorTitle = context.getString(titleResId);
                 UiUtils.reportException(context, errorTitle);
                 emptyString();
                 return;
             default:
                 Context nCntext = ((SystemDownloadHandler) ((ActionRunnable) this.owner).target).activity;
-                int nTitleResId = 2131492938;
+                int nTitleResId = R.string.download_failed;
                 String nErrorTitle = nCntext.getString(nTitleResId);
                 UiUtils.reportException(nCntext, nErrorTitle);
                 emptyString();

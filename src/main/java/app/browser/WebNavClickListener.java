@@ -41,7 +41,7 @@ public final class WebNavClickListener implements View.OnClickListener {
                 emptyString();
                 return;
             case 1:
-                activity.errorContainer.setVisibility(8);
+                activity.errorContainer.setVisibility(View.GONE);
                 emptyString();
                 return;
             case 2:
@@ -51,7 +51,7 @@ public final class WebNavClickListener implements View.OnClickListener {
                 if (downloadTask != null) {
                     downloadTask.cancel();
                 }
-                activity.footerView.setVisibility(8);
+                activity.footerView.setVisibility(View.GONE);
                 emptyString();
                 return;
             case 3:
@@ -79,7 +79,7 @@ public final class WebNavClickListener implements View.OnClickListener {
                 emptyString();
                 return;
             case 5:
-                activity.setRequestedOrientation(0);
+                activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 emptyString();
                 return;
             case 6:
@@ -122,7 +122,7 @@ public final class WebNavClickListener implements View.OnClickListener {
                 String permission = StringDecryptor.decrypt("");
                 String[] permissionsArray = new String[]{permission};
                 int sdkInt = android.os.Build.VERSION.SDK_INT;
-                if (sdkInt >= 23) {
+                if (sdkInt >= android.os.Build.VERSION_CODES.M) {
                     if (!UiUtils.hasPermissions(activity, permissionsArray)) {
                         if (activity != null && !UiUtils.hasPermissions(activity, permissionsArray)) {
                             PermissionRequester.request(activity, permissionsArray);
@@ -145,22 +145,22 @@ public final class WebNavClickListener implements View.OnClickListener {
                     android.content.Intent intent = new android.content.Intent(activity, CameraActivity.class);
                     activity.startActivity(intent);
                 } else {
-                    String cameraUnavailable = activity.getString(2131492906);
+                    String cameraUnavailable = activity.getString(R.string.camera_unavailable);
                     android.widget.Toast.makeText(activity, cameraUnavailable, android.widget.Toast.LENGTH_SHORT).show();
                 }
                 emptyString();
                 return;
             case 11:
-                activity.setRequestedOrientation(1);
+                activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 emptyString();
                 return;
             case 12:
-                String dialogText = activity.getString(2131492902);
+                String dialogText = activity.getString(R.string.download_app_tip);
                 DialogHelper.showDialog(activity, dialogText);
                 emptyString();
                 return;
             case 13:
-                activity.webContainer.setVisibility(8);
+                activity.webContainer.setVisibility(View.GONE);
                 Hashtable cache = app.ui.PreferenceCache.entries;
                 emptyString();
                 String key = StringDecryptor.decrypt("");
@@ -169,7 +169,7 @@ public final class WebNavClickListener implements View.OnClickListener {
                 cache.put(key, emptyStr);
                 emptyString();
                 String prefsName = StringDecryptor.decrypt("");
-                int prefsMode = 0;
+                int prefsMode = android.content.Context.MODE_PRIVATE;
                 android.content.SharedPreferences prefs = activity.getSharedPreferences(prefsName, prefsMode);
                 android.content.SharedPreferences.Editor editor = prefs.edit();
                 editor.putString(key, emptyStr);
@@ -179,7 +179,7 @@ public final class WebNavClickListener implements View.OnClickListener {
                 emptyString();
                 return;
             default:
-                activity.errorContainer.setVisibility(0);
+                activity.errorContainer.setVisibility(View.VISIBLE);
                 webView = activity.nativeWebView;
                 emptyString();
                 logTrace("", "");

@@ -19,6 +19,7 @@ import widget.TypefaceRequest;
 
 import app.browser.StringDecryptor;
 import app.browser.BrowserActivity;
+import app.browser.R;
 import app.browser.DownloadHandler;
 import app.browser.PtrRefreshRunnable;
 import app.browser.SystemDownloadHandler;
@@ -165,14 +166,14 @@ public final class ActionRunnable implements Runnable {
                context.sendBroadcast(intent);
                AlertDialogFactory factory = new AlertDialogFactory(context);
                AlertParams params = (AlertParams) factory.params;
-               params.title = params.context.getText(2131492931);
-               params.message = String.format(context.getString(2131492914), new Object[]{file});
+               params.title = params.context.getText(R.string.download_done_title);
+               params.message = String.format(context.getString(R.string.download_done_message), new Object[]{file});
                DismissListener dismissListener = new DismissListener(1);
-               CharSequence text = params.context.getText(2131492907);
+               CharSequence text = params.context.getText(R.string.cancel);
                params.negativeText = text;
                params.negativeListener = dismissListener;
                final DialogClickHandler listener = new DialogClickHandler(0, this);
-               text = params.context.getText(2131492909);
+               text = params.context.getText(R.string.open);
                params.positiveText = text;
                params.positiveListener = listener;
                Dialog dialog = factory.create();
@@ -186,7 +187,7 @@ public final class ActionRunnable implements Runnable {
          case 4:
             try {
                String text = (String)this.target;
-               Toast.makeText((Context)this.argument, text, 1).show();
+               Toast.makeText((Context)this.argument, text, Toast.LENGTH_LONG).show();
             } finally {
                emptyString();
             }

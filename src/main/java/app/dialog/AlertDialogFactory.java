@@ -1,12 +1,14 @@
 package app.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertController$RecycleListView;
@@ -86,11 +88,11 @@ public final class AlertDialogFactory {
         }
         CharSequence positiveLabel = params.positiveText;
         if (positiveLabel != null) {
-            controllerAlertController.setButton(-1, positiveLabel, params.positiveListener);
+            controllerAlertController.setButton(DialogInterface.BUTTON_POSITIVE, positiveLabel, params.positiveListener);
         }
         CharSequence negativeLabel = params.negativeText;
         if (negativeLabel != null) {
-            controllerAlertController.setButton(-2, negativeLabel, params.negativeListener);
+            controllerAlertController.setButton(DialogInterface.BUTTON_NEGATIVE, negativeLabel, params.negativeListener);
         }
         if (params.items != null || params.adapter != null) {
             int layoutResId = controllerAlertController.listLayout;
@@ -106,7 +108,7 @@ public final class AlertDialogFactory {
             if (adapter == null) {
                 CharSequence[] items = params.items;
                 ContextThemeWrapper itemContext = params.context;
-                adapter = new ItemAdapter(itemContext, itemLayout, 16908308, items);
+                adapter = new ItemAdapter(itemContext, itemLayout, android.R.id.text1, items);
             }
             controllerAlertController.adapter = (ListAdapter) adapter;
             controllerAlertController.checkedItem = params.checkedItem;
@@ -114,7 +116,7 @@ public final class AlertDialogFactory {
                 listView.setOnItemClickListener(new ItemClickListener(params, controllerAlertController));
             }
             if (params.checkable) {
-                listView.setChoiceMode(1);
+                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             }
             controllerAlertController.listView = listView;
         }

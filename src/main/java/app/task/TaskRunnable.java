@@ -88,7 +88,7 @@ public final class TaskRunnable implements Runnable {
                      entity.pendingTouch = false;
                      final long eventTime = SystemClock.uptimeMillis();
                      // cancel any touch the view is still tracking
-                     final MotionEvent event = MotionEvent.obtain(eventTime, eventTime, 3, 0.0F, 0.0F, 0);
+                     final MotionEvent event = MotionEvent.obtain(eventTime, eventTime, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                      view.onTouchEvent(event);
                      event.recycle();
                  }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 
@@ -41,7 +42,7 @@ public final class UpdateChecker implements Runnable {
 
     @Override
     public final void run() {
-        if (force || !context.getSharedPreferences(StringDecryptor.decrypt(""), 0).getString(
+        if (force || !context.getSharedPreferences(StringDecryptor.decrypt(""), Context.MODE_PRIVATE).getString(
                 StringDecryptor.decrypt(""), "")
                 .equals(DateFormat.getDateInstance().format(new Date()))) {
             HttpURLConnection urlConnection = null;
