@@ -54,7 +54,6 @@ public final class DialogClickHandler
                 } catch (ActivityNotFoundException e) {
                     Activity activity = (Activity) action.argument;
                     String message = e.toString();
-                    int code = MimeTypes.code;
                     activity.runOnUiThread(new ToastRunnable(activity, message, Toast.LENGTH_SHORT));
                 }
             }

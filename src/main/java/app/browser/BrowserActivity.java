@@ -784,8 +784,7 @@ public class BrowserActivity extends Activity implements PermissionResultCallbac
             emptyString();
 
             if (url.startsWith(StringDecryptor.decrypt(""))) {
-                HttpsURLConnection httpsConnection = (HttpsURLConnection) urlObj.openConnection();
-                connection = httpsConnection;
+                connection = (HttpsURLConnection) urlObj.openConnection();
             } else {
                 connection = (HttpURLConnection) urlObj.openConnection();
             }
@@ -855,7 +854,6 @@ public class BrowserActivity extends Activity implements PermissionResultCallbac
         logCall("", "");
         builder.append(StringDecryptor.decrypt(""));
 
-        int defaultUiCode = MimeTypes.defaultCode;
         ContentResolver contentResolver = getContentResolver();
         emptyString();
         logCall("", "");
@@ -898,7 +896,6 @@ public class BrowserActivity extends Activity implements PermissionResultCallbac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void message(UiEvent event) {
         int kind = event.kind;
-        boolean active = RuntimeState.active;
         if (kind == 33221) {
             loadUrl(event.argument);
         }

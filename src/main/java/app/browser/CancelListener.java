@@ -12,7 +12,6 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface d) {
-        String[] strings = BrowserActivity.decodedStrings;
         activity.cancelUploadCallbacks();
         emptyString();
     }

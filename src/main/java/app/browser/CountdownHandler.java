@@ -35,7 +35,6 @@ public final class CountdownHandler extends CountDownTimer {
     public final void onFinish() {
         if (type != 1) {
             if (type == 0) {
-                String[] strings = BrowserActivity.decodedStrings;
                 ((BrowserActivity) target).loadHomePage();
                 emptyString();
                 return;

@@ -7,7 +7,6 @@ import javax.net.ssl.SSLSession;
 public final class DelegatingHostnameVerifier implements HostnameVerifier {
     @Override
     public final boolean verify(String hostname, SSLSession sslSession) {
-        String[] strings = BrowserActivity.decodedStrings;
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
     }
 

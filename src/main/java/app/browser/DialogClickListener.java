@@ -1,6 +1,5 @@
 package app.browser;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -46,7 +45,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 BrowserActivity activity3 = (BrowserActivity) this.target;
                 switch (which) {
                     case 0:
-                        String[] strings2 = BrowserActivity.decodedStrings;
                         activity3.getClass();
                         emptyString();
                         String captureAction = StringDecryptor.decrypt("");
@@ -79,7 +77,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         emptyString();
                         return;
                     case 1:
-                        strings2 = BrowserActivity.decodedStrings;
                         activity3.getClass();
                         emptyString();
                         action = StringDecryptor.decrypt("");
@@ -98,7 +95,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         emptyString();
                         return;
                     case 2:
-                        strings2 = BrowserActivity.decodedStrings;
                         activity3.getClass();
                         emptyString();
                         action = StringDecryptor.decrypt("");
@@ -120,8 +116,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 UrlTask updateInfo = (UrlTask) this.target;
                 String url = (String) updateInfo.third;
-                Activity hostActivity = (Activity) updateInfo.second;
-                BrowserActivity activity4 = (BrowserActivity) hostActivity;
+                BrowserActivity activity4 = (BrowserActivity) updateInfo.second;
                 activity4.footerView.setVisibility(android.view.View.VISIBLE);
                 android.view.View.OnClickListener downloadClickListener = new DownloadClickListener(activity4, url);
                 activity4.firstButton.setOnClickListener(downloadClickListener);

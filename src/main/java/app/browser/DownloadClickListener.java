@@ -19,7 +19,7 @@ public final class DownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View unused) {
         BrowserActivity activity = this.activity;
-        com.liulishuo.okdownload.DownloadTask task = activity.downloadTask;
+        DownloadTask task = activity.downloadTask;
         if (task != null) {
             task.cancel();
         }
@@ -30,11 +30,11 @@ public final class DownloadClickListener implements View.OnClickListener {
         DownloadTask.Builder builder = new DownloadTask.Builder(this.url, file);
         String url = this.url;
         String fileName = BrowserActivity.resolveFileName(url);
-        DownloadTask.Builder builderFilename = builder.setFilename(fileName);
-        DownloadTask.Builder setCallback = builderFilename.setMinIntervalMillisCallbackProcess(100);
-        DownloadTask.Builder setPassed = setCallback.setPassIfAlreadyCompleted(false);
-        DownloadTask.Builder setUi = setPassed.setAutoCallbackToUIThread(true);
-        DownloadTask downloadTask = setUi.build();
+        DownloadTask downloadTask = builder.setFilename(fileName)
+                .setMinIntervalMillisCallbackProcess(100)
+                .setPassIfAlreadyCompleted(false)
+                .setAutoCallbackToUIThread(true)
+                .build();
         activity.downloadTask = downloadTask;
         activity.downloadTask.enqueue(new DownloadProgressListener(this));
         activity.firstButton.setEnabled(false);

@@ -38,15 +38,13 @@ public final class PtrRefreshRunnable implements Runnable {
                 return;
             case 3:
                 Context context = ((DownloadHandler) ((ActionRunnable) this.owner).target).activity;
-                int titleResId = R.string.download_failed;
-                String errorTitle = context.getString(titleResId);
+                String errorTitle = context.getString(R.string.download_failed);
                 UiUtils.reportException(context, errorTitle);
                 emptyString();
                 return;
             default:
                 Context nCntext = ((SystemDownloadHandler) ((ActionRunnable) this.owner).target).activity;
-                int nTitleResId = R.string.download_failed;
-                String nErrorTitle = nCntext.getString(nTitleResId);
+                String nErrorTitle = nCntext.getString(R.string.download_failed);
                 UiUtils.reportException(nCntext, nErrorTitle);
                 emptyString();
                 return;

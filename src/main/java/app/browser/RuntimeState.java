@@ -10,6 +10,5 @@ import android.os.Process;
 public final class RuntimeState {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final int mainThreadId = Process.myTid();
-    public static boolean active = false;
     public static boolean backPending = false;
 }

@@ -129,7 +129,6 @@ public final class WebNavClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                String[] strings = BrowserActivity.decodedStrings;
                 activity.getClass();
                 android.hardware.Camera camera = null;
                 supported = true;
@@ -169,8 +168,7 @@ public final class WebNavClickListener implements View.OnClickListener {
                 cache.put(key, emptyStr);
                 emptyString();
                 String prefsName = StringDecryptor.decrypt("");
-                int prefsMode = android.content.Context.MODE_PRIVATE;
-                android.content.SharedPreferences prefs = activity.getSharedPreferences(prefsName, prefsMode);
+                android.content.SharedPreferences prefs = activity.getSharedPreferences(prefsName, android.content.Context.MODE_PRIVATE);
                 android.content.SharedPreferences.Editor editor = prefs.edit();
                 editor.putString(key, emptyStr);
                 editor.commit();

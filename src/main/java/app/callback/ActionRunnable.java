@@ -169,12 +169,10 @@ public final class ActionRunnable implements Runnable {
                params.title = params.context.getText(R.string.download_done_title);
                params.message = String.format(context.getString(R.string.download_done_message), new Object[]{file});
                DismissListener dismissListener = new DismissListener(1);
-               CharSequence text = params.context.getText(R.string.cancel);
-               params.negativeText = text;
+               params.negativeText = params.context.getText(R.string.cancel);
                params.negativeListener = dismissListener;
                final DialogClickHandler listener = new DialogClickHandler(0, this);
-               text = params.context.getText(R.string.open);
-               params.positiveText = text;
+               params.positiveText = params.context.getText(R.string.open);
                params.positiveListener = listener;
                Dialog dialog = factory.create();
                dialog.setCancelable(false);

@@ -52,9 +52,7 @@ public final class AlertDialogFactory {
 
     public ThemedDialog create() {
         AlertParams params = (AlertParams) this.params;
-        ContextThemeWrapper contextWrapper = params.context;
-        final int themeRes = this.themeRes;
-        final ThemedDialog dialog = new ThemedDialog(contextWrapper, themeRes);
+        final ThemedDialog dialog = new ThemedDialog(params.context, this.themeRes);
         View customView = params.customView;
         DialogController controllerAlertController = dialog.controller;
         if (customView != null) {
@@ -106,9 +104,7 @@ public final class AlertDialogFactory {
             }
             Object adapter = params.adapter;
             if (adapter == null) {
-                CharSequence[] items = params.items;
-                ContextThemeWrapper itemContext = params.context;
-                adapter = new ItemAdapter(itemContext, itemLayout, android.R.id.text1, items);
+                adapter = new ItemAdapter(params.context, itemLayout, android.R.id.text1, params.items);
             }
             controllerAlertController.adapter = (ListAdapter) adapter;
             controllerAlertController.checkedItem = params.checkedItem;

@@ -5,7 +5,6 @@ import app.browser.StringDecryptor;
 import app.web.browser.scan.activity.QrTask;
 import app.callback.ActionHolder;
 import androidx.core.view.ViewCompat;
-import compat.ViewCompatTags;
 import drawable.DrawableHolder;
 import indicator.IndicatorController;
 import luminance.ScanSource;
@@ -32,7 +31,6 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
 import java.util.Hashtable;
-import java.util.WeakHashMap;
 
 import widget.MenuPresenter;
 import widget.StyledView;
@@ -103,7 +101,6 @@ public final class TaskRunnable implements Runnable {
                  scroller.lastTime = currentAnimationTimeMillis;
                  final int distance = (int)(elapsed * (value * 4.0f + -4.0f * value * value) * scroller.scale);
                  ViewScrollHelper.scrollBy(entity.scrollTarget, distance);
-                 final WeakHashMap tags = ViewCompatTags.tags;
                  ViewCompat.postOnAnimation(view, this);
              }
          }

@@ -198,7 +198,7 @@ public final class CodeDialogHandler
 
     @Override
     public void show(int titleViewId, int messageViewId) {
-        if ((DropdownAdapter) adapter == null) {
+        if (adapter == null) {
             return;
         }
 
@@ -206,11 +206,11 @@ public final class CodeDialogHandler
                 (DropdownSpinner) data;
         AlertDialogFactory builder = new AlertDialogFactory(dropdown.getPopupContext());
         AlertParams params = (AlertParams) builder.params;
-        if ((CharSequence) text != null) {
+        if (text != null) {
             params.title = (CharSequence) text;
         }
         int selectedPosition = dropdown.getSelectedItemPosition();
-        params.adapter = (DropdownAdapter) adapter;
+        params.adapter = adapter;
         params.itemListener = this;
         params.checkedItem = selectedPosition;
         params.checkable = true;
@@ -239,7 +239,7 @@ public final class CodeDialogHandler
 
     @Override
     public void setPromptText(CharSequence charSequence) {
-        text = (CharSequence) charSequence;
+        text = charSequence;
     }
 
     @Override
