@@ -40,17 +40,17 @@ public final class DialogClickHandler
                 ActionRunnable action = (ActionRunnable) payload;
                 dialog.dismiss();
                 try {
-                    Intent freeSpaceIntent = new Intent(StringDecryptor.decrypt(""));
+                    Intent openIntent = new Intent(StringDecryptor.decrypt(""));
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Uri mUri = FileProvider.getUriForFile((Context) action.argument, ((Context) action.argument).getPackageName() +StringDecryptor.decrypt(""), (File) action.target);
-                        freeSpaceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        freeSpaceIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        freeSpaceIntent.setDataAndType(mUri,MimeTypes.getMimeType((File) action.target));
+                        Uri fileUri = FileProvider.getUriForFile((Context) action.argument, ((Context) action.argument).getPackageName() +StringDecryptor.decrypt(""), (File) action.target);
+                        openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        openIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        openIntent.setDataAndType(fileUri,MimeTypes.getMimeType((File) action.target));
                     }else{
-                        freeSpaceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        freeSpaceIntent.setDataAndType(Uri.fromFile((File) action.target), MimeTypes.getMimeType((File) action.target));
+                        openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        openIntent.setDataAndType(Uri.fromFile((File) action.target), MimeTypes.getMimeType((File) action.target));
                     }
-                    ((Context) action.argument).startActivity(freeSpaceIntent);
+                    ((Context) action.argument).startActivity(openIntent);
                 } catch (ActivityNotFoundException e) {
                     Activity activity = (Activity) action.argument;
                     String message = e.toString();
@@ -59,9 +59,9 @@ public final class DialogClickHandler
             }
             break;
             case 1: {
-                String tmp = (String) payload;
+                String closeFlag = (String) payload;
                 
-                if (tmp.equals("")) {
+                if (closeFlag.equals("")) {
                     System.exit(0);
                 }
             }

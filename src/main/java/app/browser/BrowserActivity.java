@@ -106,8 +106,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class BrowserActivity extends Activity implements PermissionResultCallback {
-    public static final String[] decodedStrings = {StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
-    public static final Pattern urlPattern = Pattern.compile(StringDecryptor.decrypt(""), Pattern.CASE_INSENSITIVE);
+    public static final String[] storagePermissions = {StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
+    public static final Pattern fileNamePattern = Pattern.compile(StringDecryptor.decrypt(""), Pattern.CASE_INSENSITIVE);
     public static long lastBackPressTime = System.currentTimeMillis();
     public TextView statusText;
     public Button firstButton;
@@ -366,7 +366,7 @@ public class BrowserActivity extends Activity implements PermissionResultCallbac
                 }
             }
 
-            Matcher matcher = urlPattern.matcher(contentDisposition);
+            Matcher matcher = fileNamePattern.matcher(contentDisposition);
             if (matcher.find()) {
                 String rawName = matcher.group(1);
                 if ((rawName.startsWith("") && rawName.endsWith("")) ||
@@ -637,16 +637,16 @@ public class BrowserActivity extends Activity implements PermissionResultCallbac
         emptyString();
     }
 
-    public final boolean handleSpecialUrl(Activity activity2, String url) {
+    public final boolean handleSpecialUrl(Activity hostActivity, String url) {
         if (!BaseRefreshHandler.downloadEnabled) {
-            MessageHelper.showToast(activity2, activity2.getString(R.string.download_forbidden));
+            MessageHelper.showToast(hostActivity, hostActivity.getString(R.string.download_forbidden));
             return false;
         }
 
         emptyString();
         logCall("", "");
         if (url.startsWith(StringDecryptor.decrypt(""))) {
-            MessageHelper.showToast(this, activity2.getString(R.string.jsdownload));
+            MessageHelper.showToast(this, hostActivity.getString(R.string.jsdownload));
 
             emptyString();
             logCall("", "");
@@ -670,7 +670,7 @@ public class BrowserActivity extends Activity implements PermissionResultCallbac
         emptyString();
         boolean isImageData = url.startsWith(StringDecryptor.decrypt(""));
         if (isImageData) {
-            MessageHelper.showToast(this, activity2.getString(R.string.jsdownload));
+            MessageHelper.showToast(this, hostActivity.getString(R.string.jsdownload));
 
             Random random = new Random();
             StringBuffer sb = new StringBuffer();
@@ -821,7 +821,7 @@ public class BrowserActivity extends Activity implements PermissionResultCallbac
             return false;
         }
 
-        UrlTask task = new UrlTask(this, activity2, url);
+        UrlTask task = new UrlTask(this, hostActivity, url);
         if (RuntimeState.mainThreadId == android.os.Process.myTid()) {
             task.run();
         } else {
@@ -1155,8 +1155,8 @@ public class BrowserActivity extends Activity implements PermissionResultCallbac
         }
 
         try {
-            int targetSdk = Integer.parseInt(Build.VERSION.SDK);
-            if (targetSdk >= Build.VERSION_CODES.HONEYCOMB) {
+            int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
+            if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Exception e) {

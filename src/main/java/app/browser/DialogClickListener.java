@@ -35,21 +35,21 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 emptyString();
                 return;
             case 1:
-                BrowserActivity activity2 = (BrowserActivity) this.target;
+                BrowserActivity requestActivity = (BrowserActivity) this.target;
                 dialog.dismiss();
-                String[] strings = BrowserActivity.decodedStrings;
-                PermissionRequester.request(activity2, strings);
+                String[] strings = BrowserActivity.storagePermissions;
+                PermissionRequester.request(requestActivity, strings);
                 emptyString();
                 return;
             case 2:
-                BrowserActivity activity3 = (BrowserActivity) this.target;
+                BrowserActivity uploadActivity = (BrowserActivity) this.target;
                 switch (which) {
                     case 0:
-                        activity3.getClass();
+                        uploadActivity.getClass();
                         emptyString();
                         String captureAction = StringDecryptor.decrypt("");
                         Intent captureIntent = new Intent(captureAction);
-                        File filesDir = activity3.getFilesDir();
+                        File filesDir = uploadActivity.getFilesDir();
                         long timestamp = System.currentTimeMillis();
                         emptyString();
                         String suffix = StringDecryptor.decrypt("");
@@ -62,22 +62,22 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         }
                         try {
                             Intent innerCaptureIntent = new Intent(captureAction);
-                            String packageName = activity3.getPackageName();
+                            String packageName = uploadActivity.getPackageName();
                             emptyString();
                             String authority = packageName + StringDecryptor.decrypt("");
-                            Uri cameraUri = activity3.cameraUri = FileProvider.getUriForFile(activity3, authority, file);
+                            Uri cameraUri = uploadActivity.cameraUri = FileProvider.getUriForFile(uploadActivity, authority, file);
                             emptyString();
                             innerCaptureIntent.putExtra(StringDecryptor.decrypt(""), cameraUri);
-                            activity3.startActivityForResult(innerCaptureIntent, 11);
+                            uploadActivity.startActivityForResult(innerCaptureIntent, 11);
                         } catch (Exception e) {
                             String message = e.getMessage();
-                            UiUtils.reportException(activity3, message);
-                            activity3.cancelUploadCallbacks();
+                            UiUtils.reportException(uploadActivity, message);
+                            uploadActivity.cancelUploadCallbacks();
                         }
                         emptyString();
                         return;
                     case 1:
-                        activity3.getClass();
+                        uploadActivity.getClass();
                         emptyString();
                         action = StringDecryptor.decrypt("");
                         intent = new Intent(action);
@@ -91,11 +91,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         intent.setType(mime);
                         String chooserTitle = StringDecryptor.decrypt("");
                         Intent chooser = Intent.createChooser(intent, chooserTitle);
-                        activity3.startActivityForResult(chooser, 10000);
+                        uploadActivity.startActivityForResult(chooser, 10000);
                         emptyString();
                         return;
                     case 2:
-                        activity3.getClass();
+                        uploadActivity.getClass();
                         emptyString();
                         action = StringDecryptor.decrypt("");
                         intent = new Intent(action);
@@ -103,7 +103,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         intent.setType("");
                         chooserTitle = StringDecryptor.decrypt("");
                         chooser = Intent.createChooser(intent, chooserTitle);
-                        activity3.startActivityForResult(chooser, 10000);
+                        uploadActivity.startActivityForResult(chooser, 10000);
                         emptyString();
                         return;
                 }
@@ -114,17 +114,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 emptyString();
                 return;
             default:
-                UrlTask updateInfo = (UrlTask) this.target;
-                String url = (String) updateInfo.third;
-                BrowserActivity activity4 = (BrowserActivity) updateInfo.second;
-                activity4.footerView.setVisibility(android.view.View.VISIBLE);
-                android.view.View.OnClickListener downloadClickListener = new DownloadClickListener(activity4, url);
-                activity4.firstButton.setOnClickListener(downloadClickListener);
-                activity4.firstButton.performClick();
-                android.view.View.OnClickListener firstWebNavClickListener = new WebNavClickListener(activity4, 2);
-                activity4.thirdButton.setOnClickListener(firstWebNavClickListener);
-                android.view.View.OnClickListener secondWebNavClickListener = new WebNavClickListener(activity4, 3);
-                activity4.secondButton.setOnClickListener(secondWebNavClickListener);
+                UrlTask urlTask = (UrlTask) this.target;
+                String url = urlTask.url;
+                BrowserActivity downloadActivity = (BrowserActivity) urlTask.activity;
+                downloadActivity.footerView.setVisibility(android.view.View.VISIBLE);
+                android.view.View.OnClickListener downloadClickListener = new DownloadClickListener(downloadActivity, url);
+                downloadActivity.firstButton.setOnClickListener(downloadClickListener);
+                downloadActivity.firstButton.performClick();
+                android.view.View.OnClickListener firstWebNavClickListener = new WebNavClickListener(downloadActivity, 2);
+                downloadActivity.thirdButton.setOnClickListener(firstWebNavClickListener);
+                android.view.View.OnClickListener secondWebNavClickListener = new WebNavClickListener(downloadActivity, 3);
+                downloadActivity.secondButton.setOnClickListener(secondWebNavClickListener);
                 dialog.dismiss();
                 emptyString();
                 return;

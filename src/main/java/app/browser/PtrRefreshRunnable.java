@@ -43,9 +43,9 @@ public final class PtrRefreshRunnable implements Runnable {
                 emptyString();
                 return;
             default:
-                Context nCntext = ((SystemDownloadHandler) ((ActionRunnable) this.owner).target).activity;
-                String nErrorTitle = nCntext.getString(R.string.download_failed);
-                UiUtils.reportException(nCntext, nErrorTitle);
+                Context systemContext = ((SystemDownloadHandler) ((ActionRunnable) this.owner).target).activity;
+                String systemErrorTitle = systemContext.getString(R.string.download_failed);
+                UiUtils.reportException(systemContext, systemErrorTitle);
                 emptyString();
                 return;
         }

@@ -9,22 +9,21 @@ import app.listener.DismissListener;
  * Asks whether to download the URL; the download button is DialogClickListener's default case.
  */
 public final class UrlTask implements Runnable {
-    public final Object first;
-    public final Object second;
-    public final Object third;
+    public final BrowserActivity browser;
+    public final Activity activity;
+    public final String url;
 
-    public UrlTask(BrowserActivity first, Activity second, String third) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
+    public UrlTask(BrowserActivity browser, Activity activity, String url) {
+        this.browser = browser;
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override
     public final void run() {
-        Activity activity = (Activity) second;
         new AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.download))
-                .setMessage(BrowserActivity.getFileNameFromUrl((String) third))
+                .setMessage(BrowserActivity.getFileNameFromUrl(url))
                 .setPositiveButton(activity.getString(R.string.download), new DialogClickListener(4, this))
                 .setNegativeButton(activity.getString(R.string.cancel), new DismissListener(1))
                 .create()

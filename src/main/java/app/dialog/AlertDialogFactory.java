@@ -54,67 +54,67 @@ public final class AlertDialogFactory {
         AlertParams params = (AlertParams) this.params;
         final ThemedDialog dialog = new ThemedDialog(params.context, this.themeRes);
         View customView = params.customView;
-        DialogController controllerAlertController = dialog.controller;
+        DialogController controller = dialog.controller;
         if (customView != null) {
-            controllerAlertController.customTitleView = customView;
+            controller.customTitleView = customView;
         } else {
             CharSequence title = params.title;
             if (title != null) {
-                controllerAlertController.title = title;
-                TextView textView = controllerAlertController.titleView;
+                controller.title = title;
+                TextView textView = controller.titleView;
                 if (textView != null) {
                     textView.setText(title);
                 }
             }
             Drawable icon = params.icon;
             if (icon != null) {
-                controllerAlertController.icon = icon;
-                ImageView imageView = controllerAlertController.iconView;
+                controller.icon = icon;
+                ImageView imageView = controller.iconView;
                 if (imageView != null) {
                     imageView.setVisibility(View.VISIBLE);
-                    controllerAlertController.iconView.setImageDrawable(icon);
+                    controller.iconView.setImageDrawable(icon);
                 }
             }
         }
         CharSequence message = params.message;
         if (message != null) {
-            controllerAlertController.message = message;
-            TextView textView = controllerAlertController.messageView;
+            controller.message = message;
+            TextView textView = controller.messageView;
             if (textView != null) {
                 textView.setText(message);
             }
         }
         CharSequence positiveLabel = params.positiveText;
         if (positiveLabel != null) {
-            controllerAlertController.setButton(DialogInterface.BUTTON_POSITIVE, positiveLabel, params.positiveListener);
+            controller.setButton(DialogInterface.BUTTON_POSITIVE, positiveLabel, params.positiveListener);
         }
         CharSequence negativeLabel = params.negativeText;
         if (negativeLabel != null) {
-            controllerAlertController.setButton(DialogInterface.BUTTON_NEGATIVE, negativeLabel, params.negativeListener);
+            controller.setButton(DialogInterface.BUTTON_NEGATIVE, negativeLabel, params.negativeListener);
         }
         if (params.items != null || params.adapter != null) {
-            int layoutResId = controllerAlertController.listLayout;
+            int layoutResId = controller.listLayout;
             AlertController$RecycleListView listView =
                     (AlertController$RecycleListView) LayoutInflater.from(params.context).inflate(layoutResId, null);
             int itemLayout;
             if (params.checkable) {
-                itemLayout = controllerAlertController.singleChoiceItemLayout;
+                itemLayout = controller.singleChoiceItemLayout;
             } else {
-                itemLayout = controllerAlertController.listItemLayout;
+                itemLayout = controller.listItemLayout;
             }
             Object adapter = params.adapter;
             if (adapter == null) {
                 adapter = new ItemAdapter(params.context, itemLayout, android.R.id.text1, params.items);
             }
-            controllerAlertController.adapter = (ListAdapter) adapter;
-            controllerAlertController.checkedItem = params.checkedItem;
+            controller.adapter = (ListAdapter) adapter;
+            controller.checkedItem = params.checkedItem;
             if (params.itemListener != null) {
-                listView.setOnItemClickListener(new ItemClickListener(params, controllerAlertController));
+                listView.setOnItemClickListener(new ItemClickListener(params, controller));
             }
             if (params.checkable) {
                 listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             }
-            controllerAlertController.listView = listView;
+            controller.listView = listView;
         }
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

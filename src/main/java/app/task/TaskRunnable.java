@@ -66,24 +66,24 @@ public final class TaskRunnable implements Runnable {
 		BitmapFactory.Options decodeOptions;
       switch(this.type) {
       case 0:
-         FlingState entity = (FlingState) this.target;
-         if(entity.running) {
-             if(entity.pendingStart) {
-                 entity.pendingStart = false;
-                 entity.scroller.lastTime = entity.scroller.startTime = AnimationUtils.currentAnimationTimeMillis();
-                 entity.scroller.endTime = -1L;
+         FlingState state = (FlingState) this.target;
+         if(state.running) {
+             if(state.pendingStart) {
+                 state.pendingStart = false;
+                 state.scroller.lastTime = state.scroller.startTime = AnimationUtils.currentAnimationTimeMillis();
+                 state.scroller.endTime = -1L;
 
-                 entity.scroller.velocity = 0.5F;
+                 state.scroller.velocity = 0.5F;
              }
              final FlingScroller scroller;
-             if((scroller = entity.scroller).endTime > 0L && AnimationUtils.currentAnimationTimeMillis() > scroller.endTime + scroller.duration || !entity.isFinished()) {
+             if((scroller = state.scroller).endTime > 0L && AnimationUtils.currentAnimationTimeMillis() > scroller.endTime + scroller.duration || !state.isFinished()) {
 
-            	 entity.running = false;
+            	 state.running = false;
              } else {
-                 final boolean pendingTouch = entity.pendingTouch;
-                 final View view = entity.view;
+                 final boolean pendingTouch = state.pendingTouch;
+                 final View view = state.view;
                  if(pendingTouch) {
-                     entity.pendingTouch = false;
+                     state.pendingTouch = false;
                      final long eventTime = SystemClock.uptimeMillis();
                      // cancel any touch the view is still tracking
                      final MotionEvent event = MotionEvent.obtain(eventTime, eventTime, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
@@ -100,7 +100,7 @@ public final class TaskRunnable implements Runnable {
                  final long elapsed = currentAnimationTimeMillis - scroller.lastTime;
                  scroller.lastTime = currentAnimationTimeMillis;
                  final int distance = (int)(elapsed * (value * 4.0f + -4.0f * value * value) * scroller.scale);
-                 ViewScrollHelper.scrollBy(entity.scrollTarget, distance);
+                 ViewScrollHelper.scrollBy(state.scrollTarget, distance);
                  ViewCompat.postOnAnimation(view, this);
              }
          }
@@ -120,15 +120,15 @@ public final class TaskRunnable implements Runnable {
 	            decodeOptions.inJustDecodeBounds = true;
 	            BitmapFactory.decodeFile(filePath, decodeOptions);
 	            decodeOptions.inJustDecodeBounds = false;
-	            int in = (int) (decodeOptions.outHeight / 200.0f);
-	            if (in <= 0) in = 1;
-	            decodeOptions.inSampleSize = in;
+	            int sampleSize = (int) (decodeOptions.outHeight / 200.0f);
+	            if (sampleSize <= 0) sampleSize = 1;
+	            decodeOptions.inSampleSize = sampleSize;
 	            Bitmap scanBitmap = BitmapFactory.decodeFile(filePath, decodeOptions);
 	            // a missing file or no picture: not found
 	            if (scanBitmap != null) {
 	               ScanSource source = new ScanSource(scanBitmap);
-	               HybridBinarizer bitmap = new HybridBinarizer(source);
-	               BinaryBitmap binaryBitmap = new BinaryBitmap(bitmap);
+	               HybridBinarizer binarizer = new HybridBinarizer(source);
+	               BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
 	               qrCodeReader = new QRCodeReader();
 	               try {
 	                               decodedResult = qrCodeReader.decode(binaryBitmap, hints);

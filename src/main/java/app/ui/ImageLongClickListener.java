@@ -16,9 +16,9 @@ import app.base.BaseRefreshHandler;
 public final class ImageLongClickListener implements View.OnLongClickListener {
     public final Activity activity;
     public final X5WebContainer webView;
-    public ImageLongClickListener(Activity activity, X5WebContainer wv_main) {
+    public ImageLongClickListener(Activity activity, X5WebContainer webView) {
         this.activity = activity;
-        this.webView = wv_main;
+        this.webView = webView;
     }
 
     @Override

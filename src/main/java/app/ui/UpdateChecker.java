@@ -33,10 +33,10 @@ public final class UpdateChecker implements Runnable {
     public final boolean force;
     public final String url;
 
-    public UpdateChecker(final boolean f, final BrowserActivity a,
+    public UpdateChecker(final boolean forceUpdate, final BrowserActivity activity,
                   final String verCheckUrl) {
-        force = f;
-        context = a;
+        force = forceUpdate;
+        context = activity;
         url = verCheckUrl;
     }
 
