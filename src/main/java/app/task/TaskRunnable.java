@@ -180,11 +180,11 @@ public final class TaskRunnable implements Runnable {
             androidx.lifecycle.w_2 owner = (androidx.lifecycle.w_2)this.target;
             if(owner.b == 0) {
                owner.c = true;
-               owner.f.d(androidx.lifecycle.j_2.ON_PAUSE);
+               owner.f.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
             }
 
             if(owner.a == 0 && owner.c) {
-               owner.f.d(androidx.lifecycle.j_2.ON_STOP);
+               owner.f.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                owner.d = true;
             }
          } finally {
